@@ -1,0 +1,5 @@
+package com.selberex.xiaoyinf.myinterface;
+
+public interface ImageBannerListener {
+    void click(int index);
+}

@@ -1,0 +1,5 @@
+package com.selberex.xiaoyinf.myinterface;
+
+public interface ImageBannerListener2 {
+    void click(String value);
+}
