@@ -173,7 +173,7 @@ public class DialogsTest {
         Activity activity = start();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
         MockResponse[][] cases = {
-                {new MockResponse().setResponseCode(500), answer(500, "[]")},
+                {ads.clone().setResponseCode(500), answer(500, "[]")},
                 {answer(200, "[]"), new MockResponse().setBody("not json")},
                 {answer(401, "null"), answer(200, "[]")},
         };
