@@ -20,7 +20,7 @@ public class HttpBuiler {
 
     public static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static PostStringBuilder postStringBuilder(String url) {
         return new PostStringBuilder(url);

@@ -3,8 +3,6 @@ package com.calbevik.common.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.calbevik.common.net.HttpBuiler;
@@ -40,7 +38,7 @@ public class ImageLoaderManager {
                         byte[] bytes = r.body().bytes();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         if (bitmap != null) {
-                            new Handler(Looper.getMainLooper()).post(() -> imageView.setImageBitmap(bitmap));
+                            HttpBuiler.MAIN.post(() -> imageView.setImageBitmap(bitmap));
                         }
                     }
                 }
