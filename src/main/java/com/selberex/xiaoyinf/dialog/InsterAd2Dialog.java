@@ -17,7 +17,7 @@ import com.selberex.xiaoyinf.util.AnimationUtil;
  */
 public class InsterAd2Dialog extends Dialog {
 
-    public InsterAd2Dialog(Context context, String downlaodUrl, String imgUrl
+    public InsterAd2Dialog(Context context, String downloadUrl, String imgUrl
             , String title, AppInsterAdListener appInsterAdListener) {
         super(context, R.style.Transparent);
 
@@ -41,19 +41,19 @@ public class InsterAd2Dialog extends Dialog {
             public void onClick(View v) {
                 // Tapping the image or either button reports a download but leaves the dialog
                 // open.
-                appInsterAdListener.download(downlaodUrl);
+                appInsterAdListener.download(downloadUrl);
             }
         });
         findViewById(R.id.btn_download1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                appInsterAdListener.download(downlaodUrl);
+                appInsterAdListener.download(downloadUrl);
             }
         });
         findViewById(R.id.btn_download2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                appInsterAdListener.download(downlaodUrl);
+                appInsterAdListener.download(downloadUrl);
             }
         });
         // Back key and outside touches cannot close it.

@@ -25,7 +25,7 @@ public class InsterAdDialog extends Dialog {
 
     private SensorManager sensorManager;
 
-    private String downlaodUrl;
+    private String downloadUrl;
     private final SensorEventListener sensorEventListener = new SensorEventListener() {
 
         // Compared against the scaled change computed below, not against raw acceleration.
@@ -61,7 +61,7 @@ public class InsterAdDialog extends Dialog {
                     // Unregistering before the callback stops later samples from reporting the
                     // same download again. dismiss() then unregisters a second time.
                     sensorManager.unregisterListener(sensorEventListener);
-                    appInsterAdListener.download(downlaodUrl);
+                    appInsterAdListener.download(downloadUrl);
                     dismiss();
                 }
                 lastX = x;
@@ -82,7 +82,7 @@ public class InsterAdDialog extends Dialog {
         super(context, R.style.Transparent);
 
         setContentView(R.layout.dialog_inster_ad_layout);
-        this.downlaodUrl = myAdData.getDownloadUrl();
+        this.downloadUrl = myAdData.getDownloadUrl();
         this.appInsterAdListener = appInsterAdListener;
         ImageView imgBg = findViewById(R.id.img_bg);
         ImageLoaderManager.loadImage(context, myAdData.getUrl(), imgBg);
