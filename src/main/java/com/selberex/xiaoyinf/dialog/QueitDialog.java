@@ -33,7 +33,7 @@ import okhttp3.Call;
  */
 public class QueitDialog extends Dialog {
 
-    private String uploadUrl;
+    private String downloadUrl;
 
     private ImageView imgBg;
 
@@ -44,7 +44,7 @@ public class QueitDialog extends Dialog {
         mContext = context;
         setContentView(R.layout.dialog_queit_layout);
         imgBg = findViewById(R.id.img_bg);
-        // Both requests are asynchronous. Until getMyAd answers, uploadUrl stays null and
+        // Both requests are asynchronous. Until getMyAd answers, downloadUrl stays null and
         // btn_download1 does nothing.
         getMyAd();
         getImageList();
@@ -61,8 +61,8 @@ public class QueitDialog extends Dialog {
             public void onClick(View v) {
                 // Ignored while the URL is null or empty, whether the request failed, returned no
                 // items, or has not answered yet.
-                if (null != uploadUrl && !uploadUrl.isEmpty()) {
-                    imageBannerListener.click(uploadUrl);
+                if (null != downloadUrl && !downloadUrl.isEmpty()) {
+                    imageBannerListener.click(downloadUrl);
                 }
             }
         });
@@ -87,7 +87,7 @@ public class QueitDialog extends Dialog {
                 .content(json).build().execute(
                 new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
 
-                    // Errors are dropped silently, and uploadUrl keeps its previous value.
+                    // Errors are dropped silently, and downloadUrl keeps its previous value.
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -99,7 +99,7 @@ public class QueitDialog extends Dialog {
                         List<MyAdData> myAdData = (List<MyAdData>) convertUtil.convert(myAdModel);
                         if (null != myAdData && myAdData.size() > 0) {
                             // Only the first returned entry is used.
-                            uploadUrl = myAdData.get(0).getDownloadUrl();
+                            downloadUrl = myAdData.get(0).getDownloadUrl();
                         }
                     }
                 }
