@@ -14,7 +14,7 @@ public class ConvertUtil {
         this.context = context;
     }
 
-    public Object convert(BaseModel<?> model) {
+    public <T> T convert(BaseModel<T> model) {
         if (model.getCode() == 200) {
             return model.getData();
         }

@@ -96,7 +96,7 @@ public class QueitDialog extends Dialog {
                     @Override
                     public void onResponse(MyAdModel myAdModel, int id) {
                         ConvertUtil convertUtil = new ConvertUtil(mContext);
-                        List<MyAdData> myAdData = (List<MyAdData>) convertUtil.convert(myAdModel);
+                        List<MyAdData> myAdData = convertUtil.convert(myAdModel);
                         if (null != myAdData && myAdData.size() > 0) {
                             // Only the first returned entry is used.
                             downloadUrl = myAdData.get(0).getDownloadUrl();
