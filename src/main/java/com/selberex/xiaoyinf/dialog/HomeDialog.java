@@ -2,6 +2,7 @@ package com.selberex.xiaoyinf.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class HomeDialog extends Dialog {
                 if (!is18) {
                     is18 = true;
                     btn18.setTextColor(0xffe87f45);
-                    btnNext.setTextColor(0xffffffff);
+                    btnNext.setTextColor(Color.WHITE);
                     btn18.setBackgroundResource(R.drawable.btn_guide_normal_bg);
                     btnNext.setBackgroundResource(R.drawable.btn_guide_check_bg);
                 }
@@ -73,7 +74,7 @@ public class HomeDialog extends Dialog {
             public void onClick(View v) {
                 is18 = true;
                 btn18.setTextColor(0xffe87f45);
-                btnNext.setTextColor(0xffffffff);
+                btnNext.setTextColor(Color.WHITE);
                 btn18.setBackgroundResource(R.drawable.btn_guide_normal_bg);
                 btnNext.setBackgroundResource(R.drawable.btn_guide_check_bg);
                 imageBannerListener.click("1");
